@@ -75,12 +75,12 @@ public class ChatListener implements Listener {
                     event.getPlayer().sendMessage(muteMessage.replaceAll("&", "§"));
                     //Replace the word with a replacement
                     newMessageList.add(plugin.blacklist.get(element.toLowerCase()).replaceAll("&", "§"));
+                } else {
+                    newMessageList.add(plugin.blacklist.get(element.toLowerCase()).replaceAll("&", "§"));
                 }
             }
             //Else keep the word as it is
             else {
-                // When both message and mute options are off, a blacklisted word reaches none of
-                // the branches above, so it is dropped rather than replaced.
                 newMessageList.add(element);
             }
         }

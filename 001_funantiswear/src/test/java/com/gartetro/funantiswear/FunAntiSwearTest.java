@@ -111,4 +111,11 @@ class FunAntiSwearTest {
         assertEquals(1, muted.size());
         assertTrue(muted.get(0).matches("\\[to Cid] §cYou are muted for another (00:59|01:00)"), muted.get(0));
     }
+
+    @Test
+    void bothOptionsOffStillReplacesSilently() throws Exception {
+        start("Enable Message: false");
+        type("Ann /blacklist darn heck");
+        assertEquals(List.of("<Bob> heck you"), type("Bob darn you"));
+    }
 }
