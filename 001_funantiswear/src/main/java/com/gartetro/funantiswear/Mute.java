@@ -87,6 +87,6 @@ public class Mute {
                 }
             }
         }
-    }, 20L, (FunAntiSwear.muteTime + 1L) * 20L);
+    }, 20L, (FunAntiSwear.muteTime / 1000L + 1L) * 20L);
     }
 }

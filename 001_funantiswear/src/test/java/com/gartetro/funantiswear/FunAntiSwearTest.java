@@ -113,6 +113,20 @@ class FunAntiSwearTest {
     }
 
     @Test
+    void muteEndsSoonAfterMuteTime() throws Exception {
+        start("Enable Mutes: true", "Mute Time: 1");
+        type("Ann /blacklist darn heck");
+        // Past the first sweep, one second after start
+        Thread.sleep(1500);
+        type("Dee darn");
+        for (int wait = 0; wait < 100 && !output.toString(UTF_8).contains("You are no longer muted!"); wait++) {
+            Thread.sleep(50);
+        }
+        assertTrue(output.toString(UTF_8).contains("[to Dee] §aYou are no longer muted!"));
+        assertEquals(List.of("<Dee> hello"), type("Dee hello"));
+    }
+
+    @Test
     void bothOptionsOffStillReplacesSilently() throws Exception {
         start("Enable Message: false");
         type("Ann /blacklist darn heck");
