@@ -55,7 +55,7 @@ public class ChatListener implements Listener {
                 // is filled in.
                 if (enabled && muting) {
                     //Let player know word is not allowed, with the word put into the message
-                    event.getPlayer().sendMessage(playerMessage.replaceAll("&", "§").replaceAll("%word%", element));
+                    event.getPlayer().sendMessage(playerMessage.replaceAll("&", "§").replace("%word%", element));
                     //Let player know they are muted for an amount of time
                     event.getPlayer().sendMessage(muteMessage.replaceAll("&", "§"));
                     //Add player to the mute list

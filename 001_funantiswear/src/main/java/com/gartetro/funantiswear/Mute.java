@@ -1,7 +1,7 @@
 package com.gartetro.funantiswear;
 
-import java.util.HashMap;
 import java.util.Iterator;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import net.md_5.bungee.api.ChatColor;
@@ -14,7 +14,8 @@ import org.bukkit.entity.Player;
  */
 public class Mute {
 
-    private static HashMap<String, Long> mutedPlayers = new HashMap<String, Long>();
+    // Concurrent, as chat threads add and read mutes while the sweep removes them.
+    private static ConcurrentHashMap<String, Long> mutedPlayers = new ConcurrentHashMap<String, Long>();
     private Player player;
     private Boolean checking = false;
 
@@ -30,13 +31,13 @@ public class Mute {
         return time;
     }
 
-    public static HashMap<String, Long> getMutedPlayers() {
+    public static ConcurrentHashMap<String, Long> getMutedPlayers() {
         return mutedPlayers;
     }
 
     public static String getTimeLeft(String mutedPlayer) {
-        // Callers must pass a muted name; a missing key unboxes null and throws.
-        long timeMuted = mutedPlayers.get(mutedPlayer);
+        // A mute that the sweep has just ended counts as no time left.
+        long timeMuted = mutedPlayers.getOrDefault(mutedPlayer, getCurrentTime() - FunAntiSwear.muteTime);
 
         //Gets amount of time remaining
         long elapsedTime = getCurrentTime() - timeMuted;
@@ -56,13 +57,15 @@ public class Mute {
 
     //Runs repeatedly and checks to see if muted players should still be muted
     public static void checkMutes(FunAntiSwear pl) {
-    // The first sweep runs after 20 ticks, then repeats at the computed period.
+    // The first sweep runs after 20 ticks, then every 20 ticks, so a mute ends within a second of
+    // its time.
     Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(pl, new Runnable() {
         @Override
         public void run() {
-            // The isRunning flag stops a new sweep from starting while one is in progress.
+            // The isRunning flag stops a new sweep from starting while one is in progress. Each sweep
+            // makes one pass, so the server thread is not held until every mute ends.
             if (!getIsRunning()) {
-                while (!mutedPlayers.isEmpty()) {
+                if (!mutedPlayers.isEmpty()) {
                     isRunning = true;
                     Iterator<String> iterator = mutedPlayers.keySet().iterator();
                     while (iterator.hasNext()) {
@@ -82,11 +85,9 @@ public class Mute {
                         }
                     }
                 }
-                if (mutedPlayers.isEmpty()) {
-                    isRunning = false;
-                }
+                isRunning = false;
             }
         }
-    }, 20L, (FunAntiSwear.muteTime / 1000L + 1L) * 20L);
+    }, 20L, 20L);
     }
 }

@@ -110,6 +110,14 @@ class FunAntiSwearTest {
         List<String> muted = type("Cid hello");
         assertEquals(1, muted.size());
         assertTrue(muted.get(0).matches("\\[to Cid] §cYou are muted for another (00:59|01:00)"), muted.get(0));
+        // Past the first sweep, Cid's mute holds no server thread busy
+        Thread.sleep(1200);
+        assertTrue(Thread.getAllStackTraces().keySet().stream().noneMatch(
+                thread -> thread.getName().equals("Server thread") && thread.getState() == Thread.State.RUNNABLE));
+        // %word% takes the word as it is, $ included
+        type("Ann /blacklist a$$ heck");
+        assertEquals(List.of("[to Dee] §ca$$ is not allowed", "[to Dee] §cYou have been muted for swearing!", "<Dee> heck"),
+                type("Dee a$$"));
     }
 
     @Test
