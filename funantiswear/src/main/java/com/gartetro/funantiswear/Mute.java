@@ -26,9 +26,7 @@ public class Mute {
     private static Boolean isRunning = false;
 
     public static long getCurrentTime() {
-        long time;
-        time = System.currentTimeMillis();
-        return time;
+        return System.currentTimeMillis();
     }
 
     public static ConcurrentHashMap<String, Long> getMutedPlayers() {
@@ -44,8 +42,7 @@ public class Mute {
         // Here muteTime is used as milliseconds. For example, 60000 minus 15500 elapsed leaves
         // 44500, which shows as "00:44". Whole hours are dropped from the minutes.
         long timeLeft = FunAntiSwear.muteTime - elapsedTime;
-        String hms = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(timeLeft) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(timeLeft)), TimeUnit.MILLISECONDS.toSeconds(timeLeft) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(timeLeft)));
-        return hms;
+        return String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(timeLeft) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(timeLeft)), TimeUnit.MILLISECONDS.toSeconds(timeLeft) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(timeLeft)));
     }
 
     //Adds a player to mute list with real time
@@ -70,7 +67,7 @@ public class Mute {
                     Iterator<String> iterator = mutedPlayers.keySet().iterator();
                     while (iterator.hasNext()) {
                         String player = iterator.next();
-                        long elapsedTime = (getCurrentTime()) - mutedPlayers.get(player);
+                        long elapsedTime = getCurrentTime() - mutedPlayers.get(player);
                         if (elapsedTime >= FunAntiSwear.muteTime) {
                             // Removing through the iterator avoids a
                             // ConcurrentModificationException on the key set.
